@@ -203,8 +203,8 @@ public class ItemsSelectionActivity extends BaseActivity {
         ActionBar actionbar = getSupportActionBar();
 
         if (actionbar != null) {
-            actionbar.n(true);
-            actionbar.o(false);
+            actionbar.setDisplayHomeAsUpEnabled(true);
+            actionbar.setDisplayShowTitleEnabled(false);
         }
     }
 

@@ -26,9 +26,9 @@ import com.mingle.twine.utils.DisplayUtils;
 import com.mingle.twine.utils.LanguageUtils;
 import com.mingle.twine.utils.SettingsUtils;
 
-import i.d.s;
+import io.reactivex.BackpressureStrategy;
 
-import l.b.c_2;
+import org.reactivestreams.Subscription;
 
 /**
  * Lets the user pick the app language. It is applied locally only after the server update
@@ -113,11 +113,11 @@ public class LanguageSelectionActivity extends BaseActivity implements View.OnCl
         binding.lvLanguages.setSelectionFromTop(this.selectedIndex, DisplayUtils.dpToPx(this, 30));
     }
 
-    private void onSaveStarted(c_2 d) throws Exception {
+    private void onSaveStarted(Subscription d) throws Exception {
         showLoading(false);
     }
 
-    private void onSaveFailed(s e) throws Exception {
+    private void onSaveFailed(Throwable e) throws Exception {
         hideLoading();
     }
 
@@ -162,10 +162,10 @@ public class LanguageSelectionActivity extends BaseActivity implements View.OnCl
                 // Disposed at ON_DESTROY so the callbacks cannot reach a destroyed activity. The
                 // empty error consumer keeps errors from reaching RxJava's global handler.
                 UserRepository.getInstance().updateUser(user.getId(), user)
-                    .toFlowable(i.d.a.LATEST)
-                    .h(this::onSaveStarted)
-                    .e(this::onSaveFailed)
-                    .b(com.uber.autodispose.AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
+                    .toFlowable(BackpressureStrategy.LATEST)
+                    .doOnSubscribe(this::onSaveStarted)
+                    .doOnError(this::onSaveFailed)
+                    .as(com.uber.autodispose.AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                     .subscribe(this::onSaveSucceeded, throwable -> {
                     });
             } else {
