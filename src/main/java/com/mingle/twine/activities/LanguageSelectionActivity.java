@@ -119,6 +119,7 @@ public class LanguageSelectionActivity extends BaseActivity implements View.OnCl
 
     private void onSaveFailed(Throwable e) throws Exception {
         hideLoading();
+        Toast.makeText(this, "Your language could not be saved. Please try again.", Toast.LENGTH_LONG).show();
     }
 
     /**

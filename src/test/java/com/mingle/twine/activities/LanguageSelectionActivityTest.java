@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Locale;
 import java.util.function.BooleanSupplier;
@@ -103,13 +104,14 @@ public class LanguageSelectionActivityTest {
     }
 
     @Test
-    public void failedSaveHidesLoadingAndKeepsTheLanguage() throws Exception {
+    public void failedSaveHidesLoadingTellsTheUserAndKeepsTheLanguage() throws Exception {
         server.stop();
         UserSession.getInstance().setUser(new Gson().fromJson("{id: 7}", User.class));
         save(2);
         Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(loading.isShowing());
         waitFor(() -> !loading.isShowing());
+        assertEquals("Your language could not be saved. Please try again.", ShadowToast.getTextOfLatestToast());
         assertEquals("en", LanguageUtils.getSavedLanguage(app));
         assertEquals("en", Locale.getDefault().getLanguage());
         assertNull(shadowOf(app).getNextStartedActivity());
