@@ -5,7 +5,6 @@ import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -25,6 +24,8 @@ import com.mingle.twine.models.User;
 import com.mingle.twine.utils.DisplayUtils;
 import com.mingle.twine.utils.LanguageUtils;
 import com.mingle.twine.utils.SettingsUtils;
+import com.uber.autodispose.AutoDispose;
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
 import io.reactivex.BackpressureStrategy;
 
@@ -83,7 +84,7 @@ public class LanguageSelectionActivity extends BaseActivity implements View.OnCl
         };
         binding.lvLanguages.setAdapter(adapter);
 
-        binding.lvLanguages.setOnItemClickListener((parent, view, position, id) -> onLanguageSelected(languages, parent, view, position, id));
+        binding.lvLanguages.setOnItemClickListener((parent, view, position, id) -> onLanguageSelected(languages, position));
 
         selectedLanguage = LanguageUtils.getSavedLanguage(this);
         // If the saved language is not in the list, selectedIndex stays 0 and nothing is checked
@@ -101,7 +102,7 @@ public class LanguageSelectionActivity extends BaseActivity implements View.OnCl
     /**
      * Only records the choice; nothing is saved until the Save button is pressed.
      */
-    private void onLanguageSelected(final String[] languages, AdapterView parent, View view, int position, long id) {
+    private void onLanguageSelected(final String[] languages, int position) {
         selectedIndex = position;
         selectedLanguage = languages[selectedIndex];
         adapter.notifyDataSetChanged();
@@ -110,14 +111,14 @@ public class LanguageSelectionActivity extends BaseActivity implements View.OnCl
     private void scrollToSelected() {
         binding.lvLanguages.setItemChecked(selectedIndex, true);
         // Keeps the selected row 30dp below the top edge of the list.
-        binding.lvLanguages.setSelectionFromTop(this.selectedIndex, DisplayUtils.dpToPx(this, 30));
+        binding.lvLanguages.setSelectionFromTop(selectedIndex, DisplayUtils.dpToPx(this, 30));
     }
 
-    private void onSaveStarted(Subscription d) throws Exception {
+    private void onSaveStarted(Subscription subscription) {
         showLoading(false);
     }
 
-    private void onSaveFailed(Throwable e) throws Exception {
+    private void onSaveFailed(Throwable e) {
         hideLoading();
         Toast.makeText(this, "Your language could not be saved. Please try again.", Toast.LENGTH_LONG).show();
     }
@@ -126,7 +127,7 @@ public class LanguageSelectionActivity extends BaseActivity implements View.OnCl
      * The language is stored and applied only after the server accepts the update, so a failed
      * save leaves the current language unchanged.
      */
-    private void onSaveSucceeded(User user) throws Exception {
+    private void onSaveSucceeded(User user) {
         LanguageUtils.saveLanguage(this, selectedLanguage);
         TwineApplication.getInstance().changeLanguage(selectedLanguage);
         SettingsUtils.setShowLanguageSelection(false);
@@ -166,7 +167,7 @@ public class LanguageSelectionActivity extends BaseActivity implements View.OnCl
                     .toFlowable(BackpressureStrategy.LATEST)
                     .doOnSubscribe(this::onSaveStarted)
                     .doOnError(this::onSaveFailed)
-                    .as(com.uber.autodispose.AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
+                    .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                     .subscribe(this::onSaveSucceeded, throwable -> {
                     });
             } else {
