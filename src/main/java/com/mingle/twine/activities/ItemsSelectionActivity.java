@@ -93,8 +93,7 @@ public class ItemsSelectionActivity extends BaseActivity {
                     boolean[] selectedItems = religionFragment.getSelectedItems();
                     for (int i = 0; i < selectedItems.length; i++) {
                         if (selectedItems[i]) {
-                            String val = channelSettings.getReligions().get(i).getId();
-                            intent.putExtra(KEY_NEW_RELIGION, val);
+                            intent.putExtra(KEY_NEW_RELIGION, channelSettings.getReligions().get(i).getId());
                             setResult(RESULT_OK, intent);
                             break;
                         }
@@ -105,8 +104,7 @@ public class ItemsSelectionActivity extends BaseActivity {
                     selectedItems = religionFragment.getSelectedSeriousnessItems();
                     for (int i = 0; i < selectedItems.length; i++) {
                         if (selectedItems[i]) {
-                            String val = channelSettings.getReligionSeriousnesses().get(i).getId();
-                            intent.putExtra(KEY_NEW_RELIGION_SERIOUSNESS, val);
+                            intent.putExtra(KEY_NEW_RELIGION_SERIOUSNESS, channelSettings.getReligionSeriousnesses().get(i).getId());
                             setResult(RESULT_OK, intent);
                             break;
                         }
